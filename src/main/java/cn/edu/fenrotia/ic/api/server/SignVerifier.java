@@ -7,6 +7,7 @@ import cn.edu.fenrotia.ic.api.server.appidmanager.AppidManager;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -18,6 +19,11 @@ public class SignVerifier {
 	private static final Long TIMEOUT_MS = 1000L * 60L * 18L;
 	
 	private AppidManager appidManager;
+	
+	/**
+	 * 过期时间内用过的nonce：appid:nonce -> timestamp
+	 */
+	private final Map<String, Long> usedNonces = new ConcurrentHashMap<>();
 	
 	public SignVerifier() {
 	}
@@ -57,7 +63,12 @@ public class SignVerifier {
 		
 		//----------开始检查 timestamp----------
 		String timestampStr = params.get("timestamp");
-		Long timestamp = Long.parseLong(timestampStr);
+		Long timestamp;
+		try {
+			timestamp = Long.parseLong(timestampStr);
+		} catch (NumberFormatException e) {
+			return VerifyResult.error("timestamp参数不正确");
+		}
 		
 		if (Math.abs(System.currentTimeMillis() - timestamp) > TIMEOUT_MS) {
 			return VerifyResult.error("服务器时间不准，请调准服务器时间");
@@ -75,6 +86,11 @@ public class SignVerifier {
 		boolean ret = genSign.equals(signature);
 		
 		if (ret) {
+			//----------开始检查 nonce：过期时间内同一nonce只能用一次----------
+			usedNonces.values().removeIf(t -> Math.abs(System.currentTimeMillis() - t) > TIMEOUT_MS);
+			if (usedNonces.putIfAbsent(appid + ":" + params.get("nonce"), timestamp) != null) {
+				return VerifyResult.error("重复的请求");
+			}
 			return VerifyResult.ok();
 		} else {
 			return VerifyResult.error("签名不正确");

@@ -26,7 +26,11 @@ public class SignTestServerTest {
 
 	//在空闲端口启动示例接口，发一个GET请求，返回应答文本
 	private static String call(AppidManager appidManager, String url) throws Exception {
-		Server server = SignTestServer.start(0, new SignVerifier(appidManager));
+		return call(new SignVerifier(appidManager), url);
+	}
+	
+	private static String call(SignVerifier signVerifier, String url) throws Exception {
+		Server server = SignTestServer.start(0, signVerifier);
 		try {
 			int port = ((ServerConnector) server.getConnectors()[0]).getLocalPort();
 			try (Scanner in = new Scanner(new URL("http://localhost:" + port + url).openStream(), "UTF-8")) {
@@ -54,9 +58,11 @@ public class SignTestServerTest {
 	}
 
 	@Test
-	public void signedUrlIsVerified() throws Exception {
-		assertEquals("AjaxReturn [ok=true, code=200, needLogin=false, msg=null, data=null]",
-				call(new DefaultAppidManager("0001", "secret"), signed("0001")));
+	public void signedUrlIsVerifiedOnce() throws Exception {
+		SignVerifier signVerifier = new SignVerifier(new DefaultAppidManager("0001", "secret"));
+		String url = signed("0001");
+		assertEquals("AjaxReturn [ok=true, code=200, needLogin=false, msg=null, data=null]", call(signVerifier, url));
+		assertEquals(FAIL + "重复的请求, data=null]", call(signVerifier, url));
 	}
 
 	@Test
@@ -68,6 +74,7 @@ public class SignTestServerTest {
 		assertEquals(FAIL + "不合法的appid，请检查appid是否正确, data=null]", call(manager, signed("0002")));
 		assertEquals(FAIL + "不合法的appid，请检查appid是否正确, data=null]",
 				call(new SimpleAppidManager("0001", "secret"), signed("0002")));
+		assertEquals(FAIL + "timestamp参数不正确, data=null]", call(manager, PATH + "&appid=0001"));
 		assertEquals(FAIL + "服务器时间不准，请调准服务器时间, data=null]", call(manager, signedAt(now - 20L * 60L * 1000L, true)));
 		assertEquals(FAIL + "签名参数不全, data=null]", call(manager, signedAt(now, false)));
 		assertEquals(FAIL + "签名不正确, data=null]", call(manager, signed("0001").replace("user=admin", "user=root")));
