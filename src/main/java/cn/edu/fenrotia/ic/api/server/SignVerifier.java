@@ -83,9 +83,7 @@ public class SignVerifier {
 			return VerifyResult.error("签名参数不全");
 		}
 
-		boolean ret = genSign.equals(signature);
-		
-		if (ret) {
+		if (genSign.equals(signature)) {
 			//----------开始检查 nonce：过期时间内同一nonce只能用一次----------
 			usedNonces.values().removeIf(t -> Math.abs(System.currentTimeMillis() - t) > TIMEOUT_MS);
 			if (usedNonces.putIfAbsent(appid + ":" + params.get("nonce"), timestamp) != null) {
